@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * the outcome is only logged.
  */
 public class ApiClient {
-    private static final String BASE_URL = "https://appsite.example/";
+    private static final String BASE_URL = System.getProperty("appsite.url", "https://appsite.example/");
     private static final String ENDPOINT = "wp-json/appsite/v1/update-app-log/";
 
     public static void sendDataToServer(Context context, JSONObject jsonData) {

@@ -13,11 +13,17 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import appsite.AppLogServer;
+
+import org.json.JSONObject;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 import java.util.stream.IntStream;
@@ -25,6 +31,11 @@ import java.util.stream.IntStream;
 @RunWith(RobolectricTestRunner.class)
 public class SyneraTest {
     private static final String LINK = "https://demo.example/demo/wood/", FINISH = "   بزن بریم!  ";
+
+    @BeforeClass
+    public static void startLogServer() throws Exception {
+        System.setProperty("appsite.url", "http://127.0.0.1:" + AppLogServer.start(0).getAddress().getPort() + "/");
+    }
 
     @Test
     public void firstLaunchShowsTheCardsInOrder() {
@@ -72,6 +83,15 @@ public class SyneraTest {
         assertEquals(LINK, shadowOf(launch()).getNextStartedActivity().getStringExtra("link"));
     }
 
+    @Test
+    public void logEntriesAreKeptAndABodylessOneRefused() throws Exception {
+        send(new JSONObject("{\"event\":\"open\"}"), 1);
+        send(new JSONObject("{\"event\":\"close\"}"), 2);
+        send(null, 3);
+        assertEquals(List.of("{\"event\":\"open\"}", "{\"event\":\"close\"}"), AppLogServer.ENTRIES);
+        assertEquals(List.of("Response: {\"logged\":1}", "Response: {\"logged\":2}", "Error: com.android.volley.ClientError"), logs());
+    }
+
     private static MainIntro launch() {
         return Robolectric.buildActivity(MainIntro.class).setup().get();
     }
@@ -95,5 +115,17 @@ public class SyneraTest {
 
     private static void click(Activity activity, String button) {
         view(activity, 4, buttons(activity).indexOf(button)).performClick();
+    }
+
+    private static void send(JSONObject entry, int outcomes) throws InterruptedException {
+        ApiClient.sendDataToServer(RuntimeEnvironment.getApplication(), entry);
+        for (int i = 0; i < 500 && logs().size() < outcomes; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private static List<String> logs() {
+        return ShadowLog.getLogsForTag("Volley").stream().map(log -> log.msg).filter(msg -> msg.matches("(Response|Error): .*")).toList();
     }
 }
