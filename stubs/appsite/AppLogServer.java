@@ -28,10 +28,7 @@ public class AppLogServer {
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
         int status = 400;
         String reply = "{\"error\":\"not a JSON object\"}";
-        if (!exchange.getRequestMethod().equals("POST")) {
-            status = 405;
-            reply = "{\"error\":\"POST only\"}";
-        } else if (isJsonObject(body)) {
+        if (isJsonObject(body)) {
             String entry = body.replaceAll("\\s*[\r\n]\\s*", " ");
             synchronized (ENTRIES) {
                 ENTRIES.add(entry);

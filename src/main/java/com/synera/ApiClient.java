@@ -19,9 +19,12 @@ import org.json.JSONObject;
 public class ApiClient {
     private static final String BASE_URL = System.getProperty("appsite.url", "https://appsite.example/");
     private static final String ENDPOINT = "wp-json/appsite/v1/update-app-log/";
+    private static RequestQueue queue;
 
-    public static void sendDataToServer(Context context, JSONObject jsonData) {
-        RequestQueue queue = Volley.newRequestQueue(context);
+    public static synchronized void sendDataToServer(Context context, JSONObject jsonData) {
+        if (queue == null) {
+            queue = Volley.newRequestQueue(context);
+        }
 
         JsonObjectRequest request = new JsonObjectRequest(
                 Request.Method.POST,

@@ -86,8 +86,10 @@ public class SyneraTest {
     @Test
     public void logEntriesAreKeptAndABodylessOneRefused() throws Exception {
         send(new JSONObject("{\"event\":\"open\"}"), 1);
+        int threads = Thread.activeCount();
         send(new JSONObject("{\"event\":\"close\"}"), 2);
         send(null, 3);
+        assertEquals(threads, Thread.activeCount());
         assertEquals(List.of("{\"event\":\"open\"}", "{\"event\":\"close\"}"), AppLogServer.ENTRIES);
         assertEquals(List.of("Response: {\"logged\":1}", "Response: {\"logged\":2}", "Error: com.android.volley.ClientError"), logs());
     }
