@@ -129,20 +129,18 @@ public class MainIntro extends FancyWalkthroughActivity {
      * True only for an http or https scheme. A null, schemeless or unparsable input returns false.
      */
     private boolean isValidUrl(String url) {
-        Uri uri;
-        boolean czas = false;
+        boolean valid = false;
         try {
-            uri = Uri.parse(url);
-            String scheme = uri.getScheme();
+            String scheme = Uri.parse(url).getScheme();
             if (scheme != null) {
                 if (scheme.equals("http") || scheme.equals("https")) {
-                    czas = true;
+                    valid = true;
                 }
             }
         } catch (Exception e) {
         }
 
-        return czas;
+        return valid;
     }
 
     @Override
