@@ -31,12 +31,12 @@ public class MainIntro extends FancyWalkthroughActivity {
             final SharedPreferences share = getSharedPreferences("finishedIntro", MODE_PRIVATE);
             // The key is absent (null) until onFinishButtonPressedEnd runs, so the intro shows on
             // the first launch.
-            final String url = share.getString("end", null);
+            final String finished = share.getString("end", null);
 
             // Intro already completed once: go straight to the main screen
-            if (url != null) {
+            if (finished != null) {
                 // Uses contains, not equals, so any stored value containing "yes" skips the intro.
-                if (url.contains("yes")) {
+                if (finished.contains("yes")) {
                     try {
                         // showDialog finishes the activity, but onCreate still runs to the end and
                         // builds the cards below.
