@@ -38,9 +38,9 @@ public class MainIntro extends FancyWalkthroughActivity {
                 // Uses contains, not equals, so any stored value containing "yes" skips the intro.
                 if (finished.contains("yes")) {
                     try {
-                        // showDialog finishes the activity, but onCreate still runs to the end and
+                        // openMainActivity finishes the activity, but onCreate still runs to the end and
                         // builds the cards below.
-                        showDialog();
+                        openMainActivity();
                     } catch (Exception e) {
                         Log.e("TAG", "onCreate: " + e);
                     }
@@ -114,7 +114,7 @@ public class MainIntro extends FancyWalkthroughActivity {
 
     }
 
-    private void showDialog() {
+    private void openMainActivity() {
         Intent intent = new Intent(MainIntro.this, MainActivity.class);
         // Called both before and after finish so that neither the launch nor the close is
         // animated.
@@ -150,7 +150,7 @@ public class MainIntro extends FancyWalkthroughActivity {
 
             // Only navigates and never stores the completion flag, so the intro shows again next
             // launch. The same holds for onFinishShowDialog.
-            showDialog();
+            openMainActivity();
 
         } catch (Exception e) {
             Log.e("TAG", "onCreate: " + e);
@@ -164,7 +164,7 @@ public class MainIntro extends FancyWalkthroughActivity {
 
         try {
 
-            showDialog();
+            openMainActivity();
 
         } catch (Exception e) {
             Log.e("TAG", "onCreate: " + e);
@@ -180,7 +180,7 @@ public class MainIntro extends FancyWalkthroughActivity {
             final SharedPreferences shared = getSharedPreferences("finishedIntro", MODE_PRIVATE);
             SharedPreferences.Editor editor = shared.edit();
             editor.putString("end", "yes");
-            // The flag is queued before showDialog finishes this activity.
+            // The flag is queued before openMainActivity finishes this activity.
             editor.apply();
 
         } catch (Exception e) {
@@ -188,7 +188,7 @@ public class MainIntro extends FancyWalkthroughActivity {
 
         try {
 
-            showDialog();
+            openMainActivity();
 
         } catch (Exception e) {
             Log.e("TAG", "onCreate: " + e);

@@ -1,4 +1,4 @@
-// Stand-in for the FancyWalkthrough library (on no registry reached here), from MainIntro's calls alone:
+// Stand-in for the FancyWalkthrough library, from MainIntro's calls alone:
 // a card's icon, title, description and dots over a bar of buttons. Colours are resource ids.
 package com.shashank.sony.fancywalkthroughlib;
 

@@ -1,4 +1,4 @@
-// Stand-in for the FancyWalkthrough library (on no registry reached here), from MainIntro's calls alone.
+// Stand-in for the FancyWalkthrough library, from MainIntro's calls alone.
 package com.shashank.sony.fancywalkthroughlib;
 
 /** One page of the walkthrough; colours are colour resource ids. */
