@@ -99,7 +99,7 @@ public class SyneraTest {
     }
 
     private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("finishedIntro", 0);
+        return RuntimeEnvironment.getApplication().getSharedPreferences("finishedIntro", Activity.MODE_PRIVATE);
     }
 
     private static View view(Activity activity, int... path) {

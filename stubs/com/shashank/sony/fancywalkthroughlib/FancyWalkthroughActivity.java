@@ -76,7 +76,7 @@ public abstract class FancyWalkthroughActivity extends Activity {
         }
         page.addView(dots);
         boolean last = index == cards.size() - 1;
-        LinearLayout bar = layout(0, colorBackground);
+        LinearLayout bar = layout(LinearLayout.HORIZONTAL, colorBackground);
         button(bar, navigationControls && index > 0, "Prev", v -> show(index - 1));
         button(bar, card.displaySkip, "Skip", v -> onFinishButtonPressed());
         button(bar, navigationControls && !last, "Next", v -> show(index + 1));
